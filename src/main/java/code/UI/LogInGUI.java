@@ -61,6 +61,10 @@ public class LogInGUI {
 		showTeacherLogin();
 	}
 
+	public static void main(String[] args) {
+		new LogInGUI();
+	}
+
 	private void setup() {
 		// The admin password is loaded before any login window can ask for it.
 		FileIO.loadAdminPass();

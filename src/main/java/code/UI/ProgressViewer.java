@@ -1,5 +1,6 @@
 package code.UI;
 
+import code.framework.GlobalSettings;
 import code.util.FileIO;
 import code.util.PrintUtilities;
 import code.util.StudentFileReader;
@@ -101,13 +102,17 @@ public class ProgressViewer extends JDialog {
 					JOptionPane.YES_NO_OPTION);
 			if (i == JOptionPane.YES_OPTION) {
 				// Reuses i, the dialog result, as the loop index. The table is refilled only after
-				// the loop, so the selected row indices stay valid for every pass.
+				// the loop, so the selected row indices stay valid for every pass. FileIO acts on the
+				// current teacher, which is none when the administrator views a class.
+				String current = GlobalSettings.getCurrentTeacher();
+				GlobalSettings.setCurrentTeacher(teacherName);
 				for (i = 0; i < rows.length; i++) {
 					FileIO.deleteUserFiles((String) studentTable.getValueAt(rows[i], 0));
 					Set<String> students = FileIO.getStudentSet(teacherName);
 					students.remove(studentTable.getValueAt(rows[i], 0));
 					FileIO.saveStudents(students);
 				}
+				GlobalSettings.setCurrentTeacher(current);
 				fillTable();
 			}
 		}

@@ -1455,6 +1455,7 @@ public class TeacherControl extends JDialog {
 	 * This method saves the problems and updates the FileIO problem list.
 	 */
 	private void saveProblems() {
+		GlobalSettings.mathFile().getParentFile().mkdirs();
 		saveToFile(GlobalSettings.mathFile());
 		FileIO.loadProblems();
 	}

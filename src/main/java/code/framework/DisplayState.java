@@ -83,10 +83,10 @@ public class DisplayState
 					setupWindowed();
 			}
 			// Initializes a frame perfectly well in case of problems
-			catch( InternalError e )
+			catch( InternalError | IllegalArgumentException e )
 			{
-				// An InternalError from the full-screen calls falls back to a plain 800x600
-				// window.
+				// An InternalError from the full-screen calls, or a screen with no 800x600
+				// 16-bit mode, falls back to a plain 800x600 window.
 				setupWindowed();
 			}
 		}

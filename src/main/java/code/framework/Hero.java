@@ -167,6 +167,10 @@ public class Hero extends Entity
      */
     public void end(int ending)
     {
+        // Write session data to a file first, since both endings restart the program
+        if( GlobalSettings.isLogging() )
+        	GameState.writeSession();
+        
         if(ending == COLLECT_PIECE_ENDING)
         {
         	// Play the ending movie
@@ -178,8 +182,7 @@ public class Hero extends Entity
         	Thread printThread = new Thread() 
         	{
         		// Printing and the restart run on their own thread, and restartGame() exits the
-        		// JVM when it finishes. Meanwhile the calling thread goes on to the logging step
-        		// below.
+        		// JVM when it finishes.
         		public synchronized void run()
         		{
         			Certificate cert = new Certificate( GameState.getSession() );
@@ -196,10 +199,6 @@ public class Hero extends Entity
             GameState.restartGame();
             
         }
-        
-        // Write session data to a file
-        if( GlobalSettings.isLogging() )
-        	GameState.writeSession();
     }
     
     /**

@@ -21,11 +21,10 @@ public class StudentFileReader
     private Map sessions;
     
     /**
-     * These fields are static, so every reader shares the names of the most recently constructed
-     * one. loadSessions and deleteSessions use that shared file.
+     * The student and teacher whose session file loadSessions and deleteSessions use.
      */
-    private static String studName;
-    private static String teachName;
+    private String studName;
+    private String teachName;
     
     public StudentFileReader(String student)
     {
@@ -64,8 +63,7 @@ public class StudentFileReader
             
             while(students.hasNext())
             {
-                // Each student's file is read again here, and that also resets the shared static
-                // names.
+                // Each student's file is read again here.
                 total += new StudentFileReader(teacher, (String)students.next()).getPercent();
                 count++;
             }
