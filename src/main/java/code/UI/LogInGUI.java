@@ -356,6 +356,9 @@ public class LogInGUI {
 						MediaLoader.playFlash(INTRO_FLASH);
 						GameState.initialize((String) choiceBox.getSelectedItem(), new TilePanel(MAPNAME_FIRSTMAP));
 					} catch (Exception ex) {
+						// The student window is gone, so the error is shown and the login starts over.
+						InGameDialog.displayError(ex.toString());
+						exitForm();
 					}
 				}
 			} else {
@@ -370,8 +373,9 @@ public class LogInGUI {
 	}
 
 	/**
-	 * Tab order: choiceBox, passwordBox, login, howToPlay, viewProfile, exit. Fields are read at
-	 * call time, so a box replaced by refreshList is still found. Components not listed get null.
+	 * Tab order: choiceBox, passwordBox, login, howToPlay, viewProfile, exit, wrapping at both ends.
+	 * Fields are read at call time, so a box replaced by refreshList is still found. Components
+	 * not listed get null.
 	 */
 	private final class Focus extends FocusTraversalPolicy {
 		Focus() {
@@ -404,6 +408,9 @@ public class LogInGUI {
 				retVal = viewProfile;
 			}else if (aComponent == viewProfile){
 				retVal = exit;
+			}else if (aComponent == exit){
+				// Going on from the last component wraps to the first.
+				retVal = choiceBox;
 			}
 			return retVal;
 		}

@@ -28,8 +28,9 @@ public class ProblemScreen extends JPanel implements KeyListener{
 	private int 		difficulty = -1;
 	private static ImageIcon		bg = new ImageIcon();
 	private static JPanel		theQuestion, theDisplay, hpBar;
-	private static boolean		answerQ = false;
-	private static String numbers = "";
+	// Set and typed on the event thread while engage polls them on the battle thread.
+	private static volatile boolean		answerQ = false;
+	private static volatile String numbers = "";
 	/**
 	 * Indexed directly by difficulty in paintComponent, so difficulty must be 0 to 4 or painting
 	 * throws.
@@ -172,12 +173,13 @@ public class ProblemScreen extends JPanel implements KeyListener{
 	}
 	
 	/**
-	 * Appends one digit image and its character. Input beyond MAX_DIGITS is dropped without
-	 * notice. The file name comes from the digit, e.g. 3 loads "cDisplay3.PNG".
+	 * Appends one digit image and its character. Input beyond MAX_DIGITS, or after the answer was
+	 * entered, is dropped without notice. The file name comes from the digit, e.g. 3 loads
+	 * "cDisplay3.PNG".
 	 */
 	public static void process(int nextDigit)
 	{
-		if(numbers.length()<MAX_DIGITS)
+		if(numbers.length()<MAX_DIGITS && !answerQ)
 		{
 			theDisplay.setVisible(false);
 			Container parent = theDisplay.getParent();
@@ -194,9 +196,12 @@ public class ProblemScreen extends JPanel implements KeyListener{
 	
 	/**
 	 * Empties the image labels and the digit string together, so display and answer stay in step.
+	 * An entered answer stays until engage has read it.
 	 */
 	public static void clear()
 	{
+		if(answerQ)
+			return;
 		theDisplay.setVisible(false);
 		theDisplay.removeAll();
 		theDisplay.setVisible(true);

@@ -12,7 +12,6 @@ import java.awt.event.WindowEvent;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -87,7 +86,7 @@ public class ProgressReport extends JDialog {
 	}
 
 	private void sortTableRows(DefaultTableModel model) {
-		List data = new LinkedList(model.getDataVector());
+		List data = model.getDataVector();
 		// Compares rows by the integer value of column 0's text. A session's toString must be a
 		// plain integer or the sort throws NumberFormatException.
 		Collections.sort(data, new Comparator() {

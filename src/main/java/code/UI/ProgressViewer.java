@@ -20,6 +20,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 
@@ -121,15 +122,14 @@ public class ProgressViewer extends JDialog {
 	private void viewReportPressed() {
 		if (studentTable.getSelectedRow() != -1) {
 			final int row = studentTable.getSelectedRow();
-			// ProgressReport blocks in its constructor until closed. Running it on its own thread
-			// lets this method return, so fillTable runs at once, not after the report closes.
-			new Thread() {
+			// ProgressReport blocks in its constructor until closed. Opened later on the event
+			// thread, it lets this method return, and fillTable runs after the report closes.
+			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					new ProgressReport((String) studentTable.getValueAt(row, 0), teacherName);
+					fillTable();
 				}
-			}
-			.start();
-			fillTable();
+			});
 		} else
 			JOptionPane.showMessageDialog(null, "Please Select A Student To Review The Report Of", "Invalid Selection Error",
 					JOptionPane.ERROR_MESSAGE);

@@ -46,6 +46,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
@@ -683,8 +684,13 @@ public class TeacherControl extends JDialog {
 				chooser.showOpenDialog(null);
 				File file = chooser.getSelectedFile();
 				if(file != null) {
-					file = new File(file.getAbsolutePath());
-					loadToList(file);
+					final File chosen = new File(file.getAbsolutePath());
+					// The list and its view belong to the event thread.
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							loadToList(chosen);
+						}
+					});
 				}
 			}
 		}.start();
@@ -983,7 +989,10 @@ public class TeacherControl extends JDialog {
 	 * This method brings up a new Progress Viewer thread.
 	 */
 	private void progViewerPressed() {
-		applyChanges();
+		// The students are reloaded below, so they are saved even when the setup is invalid.
+		if(!applyChanges()) {
+			FileIO.saveStudents(students);
+		}
 
 		new Thread() {
 			public void run() {
@@ -1261,7 +1270,10 @@ public class TeacherControl extends JDialog {
 				"Password has successfully been changed.",
 				"Success",
 				JOptionPane.INFORMATION_MESSAGE);
-				applyChanges();
+				// An invalid problem setup saves nothing, so the password is then saved on its own.
+				if(!applyChanges()) {
+					FileIO.writeSettings();
+				}
 			} else {
 				JOptionPane.showMessageDialog(getContentPane(),
 				"The new passwords do not match, please try again.",
@@ -1387,9 +1399,8 @@ public class TeacherControl extends JDialog {
 	 * @param   file  File containing list of problems.
 	 */
 	private void loadToList(File file) {
-		try {
-			ObjectInputStream in = new ObjectInputStream(
-			new FileInputStream(file)) {
+		try (FileInputStream fileIn = new FileInputStream(file);
+			ObjectInputStream in = new ObjectInputStream(fileIn) {
 				protected Class resolveClass(ObjectStreamClass desc)
 					throws IOException, ClassNotFoundException {
 					if(!isProblemClass(desc.getName())) {
@@ -1398,8 +1409,7 @@ public class TeacherControl extends JDialog {
 					}
 					return super.resolveClass(desc);
 				}
-			};
-
+			}) {
 			try {
 				List set = (List)in.readObject();
 
@@ -1409,9 +1419,22 @@ public class TeacherControl extends JDialog {
 				}
 
 				problemList.setListData(problems.toArray());
-			} catch(ClassNotFoundException e1) {}
+			} catch(ClassNotFoundException e1) {
+				showFileError("The problems could not be loaded from " + file);
+			}
 
-		} catch(FileNotFoundException e) {} catch(IOException e) {}
+		} catch(FileNotFoundException e) {} catch(IOException e) {
+			showFileError("The problems could not be loaded from " + file);
+		}
+	}
+
+	/**
+	 * Tells the user that a file could not be read or written.
+	 *
+	 * @param   message  What failed.
+	 */
+	private void showFileError(String message) {
+		JOptionPane.showMessageDialog(this, message, "File Error", JOptionPane.ERROR_MESSAGE);
 	}
 
 	/**
@@ -1444,11 +1467,11 @@ public class TeacherControl extends JDialog {
 	 * @param   file  File that the program will write the problems to.
 	 */
 	private void saveToFile(File file) {
-		ObjectOutputStream out = null;
-		try {
-			out = new ObjectOutputStream(new FileOutputStream(file));
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
 			out.writeObject(problems);
-		} catch(FileNotFoundException e) {} catch(IOException e) {}
+		} catch(IOException e) {
+			showFileError("The problems could not be saved to " + file);
+		}
 	}
 
 	/**
@@ -1466,12 +1489,11 @@ public class TeacherControl extends JDialog {
 	private void saveTeachers() {
 		File teacherFile = GlobalSettings.teacherFile();
 		teacherFile.getParentFile().mkdirs();
-		ObjectOutputStream out = null;
-		try {
-			out = new ObjectOutputStream(new FileOutputStream(teacherFile));
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(teacherFile))) {
 			out.writeObject(teachers);
-		} catch(FileNotFoundException e) {
-		} catch(IOException e) {}
+		} catch(IOException e) {
+			showFileError("The teachers could not be saved to " + teacherFile);
+		}
 	}
 
 	/**

@@ -16,6 +16,7 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -168,7 +169,8 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 		frame = 0;
 		now = (new Date()).getTime();
 		last = now;
-		this.heldKeys = new LinkedList();
+		// The run thread clears the keys that the event thread adds and removes.
+		this.heldKeys = Collections.synchronizedList(new LinkedList());
 		
 		addKeyListener(this);
 		addMouseListener(this);
@@ -232,11 +234,14 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 	 */
 	public void paint(Graphics g)
 	{
+		// The run thread may load the next map meanwhile, so one frame draws one map. This local
+		// variable hides the field of the same name.
+		TileMap tileMap = this.tileMap;
 		//draw lower map layer
 		Image img = null;
-		for(int y=0; y < this.tileMap.getHeight(); y++)
+		for(int y=0; y < tileMap.getHeight(); y++)
 		{
-			for(int x=0; x < this.tileMap.getWidth(); x++)
+			for(int x=0; x < tileMap.getWidth(); x++)
 			{
 				img = tileMap.getMapSquare(0, x, y);
 				if(img != null)
@@ -267,9 +272,9 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 		}
 		
 		//draw upper map layer
-		for(int y=0; y < this.tileMap.getHeight(); y++)
+		for(int y=0; y < tileMap.getHeight(); y++)
 		{
-			for(int x=0; x < this.tileMap.getWidth(); x++)
+			for(int x=0; x < tileMap.getWidth(); x++)
 			{
 				img = tileMap.getMapSquare(1, x, y);
 				if(img != null)
@@ -495,7 +500,9 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 	//Called when the user changes directions (keys)
 	private void refreshCharacterDirection()
 	{
-		if(heldKeys.size()==0)
+		// One copy, so that a clear by the run thread cannot come between the size and the get.
+		Object[] keys = heldKeys.toArray();
+		if(keys.length==0)
 		{
 			hero.setWalking(false);
 		}
@@ -504,7 +511,7 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 			hero.setWalking(true);
 			// The last element is the most recently pressed arrow key. The unboxed value is
 			// matched against the VK constants.
-			switch((Integer)heldKeys.get(heldKeys.size()-1))
+			switch((Integer)keys[keys.length-1])
 			{
 				case KeyEvent.VK_LEFT:
 					// The facing numbers match the NORTH, SOUTH, EAST and WEST constants.

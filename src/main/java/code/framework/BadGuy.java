@@ -160,6 +160,9 @@ public class BadGuy extends Entity
     public boolean decreaseHP(int amount)
     {
     	boolean retVal = false;
+    	// An enemy that is already dead is not counted again.
+    	if( isDead() )
+    		return retVal;
     	
     	hitPoints -= amount;
     	if( isDead() )

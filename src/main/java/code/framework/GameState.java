@@ -1,5 +1,7 @@
 package code.framework;
 
+import code.UI.InGameDialog;
+
 import java.io.IOException;
 
 import javax.swing.JPanel;
@@ -100,11 +102,14 @@ public class GameState
     {
         try
         {
-            // Launches a fresh copy of the jar from the working directory with a 128 MB heap. An
-            // IOException from exec is ignored, and the current JVM exits either way.
+            // Launches a fresh copy of the jar from the working directory with a 128 MB heap. If
+            // that fails the player is told, and the current JVM exits either way.
             Runtime.getRuntime().exec( START_COMMAND );
         }
-        catch(IOException exc){}
+        catch(IOException exc)
+        {
+            InGameDialog.displayError( exc.getMessage() );
+        }
         
         System.exit(0);
     }

@@ -54,10 +54,9 @@ public class TileMap
       animations = new LinkedList();
       warps = null;
       badguys = new LinkedList();
-      try
+      // load tiles
+      try (BufferedReader in = new BufferedReader(new FileReader("resources/maps/" + filename)))
       {
-         // load tiles
-         BufferedReader in = new BufferedReader(new FileReader("resources/maps/" + filename));
          String line = in.readLine();
          // Without a <warp> header, this first line is dropped and warps stays null.
          if (line.equals(WARP_HEADER))
@@ -283,10 +282,10 @@ public class TileMap
    }
    public String getWarp(int num)
    {
-      // Returns an empty string for an out-of-range index or an unset direction. The loader never
-      // sets WARP_CENTER.
+      // Returns an empty string for an out-of-range index, an unset direction or a map without
+      // warps. The loader never sets WARP_CENTER.
       String retVal = new String();
-      if( (num >= 0) && (num < NUM_WARPS) && (warps[num] != null) )
+      if( (num >= 0) && (num < NUM_WARPS) && (warps != null) && (warps[num] != null) )
           retVal = warps[num];
       return retVal;
    }

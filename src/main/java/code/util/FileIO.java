@@ -140,7 +140,7 @@ public class FileIO
 
     private static Object readObject(File file)
     {
-        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file)))
+        try (FileInputStream fileIn = new FileInputStream(file); ObjectInputStream in = new ObjectInputStream(fileIn))
         {
             return in.readObject();
         }

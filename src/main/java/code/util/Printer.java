@@ -199,7 +199,7 @@ public class Printer
 		float pageY;
 		if (mpa != null)
 		{
-			pageY = mpa.getX(MediaPrintableArea.INCH);
+			pageY = mpa.getHeight(MediaPrintableArea.INCH);
 		}
 		else
 		{
@@ -252,14 +252,16 @@ public class Printer
 		
 		rootView.paint(myGraphics, new Rectangle(0, 0, width, height));
         
+		ImageWriter writer = null;
+		ImageOutputStream ios = null;
 		try
 		{                    			
 			// If no JPEG writer is registered, next() throws NoSuchElementException, which is not
 			// caught here.
 			Iterator writers = ImageIO.getImageWritersByFormatName("jpeg");
-            		ImageWriter writer = (ImageWriter)writers.next();
+            		writer = (ImageWriter)writers.next();
             		ByteArrayOutputStream out = new ByteArrayOutputStream();
-            		ImageOutputStream ios = ImageIO.createImageOutputStream(out);
+            		ios = ImageIO.createImageOutputStream(out);
             		writer.setOutput(ios);
             		
             		int imageHeight = img.getHeight();
@@ -303,13 +305,25 @@ public class Printer
 		}
 		catch (PrintException e)
 		{
-                			// Both exception branches keep retVal true. Only a null service or
-                			// pane makes this method return false.
-                			retVal = true;
+                			// A refused job or a failed encoding prints nothing.
+                			retVal = false;
 		}
 		catch (IOException e)
 		{
-            			retVal = true;
+            			retVal = false;
+		}
+		finally
+		{
+			if (writer != null)
+				writer.dispose();
+			try
+			{
+				if (ios != null)
+					ios.close();
+			}
+			catch (IOException e)
+			{
+			}
 		}
 		return retVal;
     	}	    	    	    	

@@ -114,13 +114,14 @@ public class StudentFileReader
     
     private void loadSessions()
     {
-        ObjectInputStream in = null;
+        FileInputStream fileIn = null;
         File studentFile = GlobalSettings.sessionFile(studName, teachName);
         
         try
         {
             // file exists and contains list of StudentSession objects
-            in = new ObjectInputStream(new FileInputStream(studentFile));
+            fileIn = new FileInputStream(studentFile);
+            ObjectInputStream in = new ObjectInputStream(fileIn);
             // On any read failure, the empty map from the constructor is kept.
             sessions = (Map)in.readObject();
         }
@@ -139,8 +140,9 @@ public class StudentFileReader
         {
             try
             {
-                if (in != null)
-                    in.close();
+                // Closed even when the stream header could not be read.
+                if (fileIn != null)
+                    fileIn.close();
             }
             catch(IOException io)
             {

@@ -30,7 +30,10 @@ public class BattleScreenTest
         GlobalSettings.setTeacherProbs(false);
     }
 
-    /** Asks one question, as startBattle does, and keys in the answer once the keypad shows. */
+    /**
+     * Asks one question, as startBattle does, and keys in the answer once the keypad shows. A digit
+     * and C pressed after Enter, before the battle reads the answer, must not change it.
+     */
     private static void answer(BattleScreen battle, int answer) throws InterruptedException
     {
         Thread question = new Thread(battle::problemScreen);
@@ -39,6 +42,8 @@ public class BattleScreenTest
             Thread.sleep(20);
         ProblemScreen.process(answer);
         ProblemScreen.doAnswerQ();
+        ProblemScreen.process(answer);
+        ProblemScreen.clear();
         question.join();
     }
 

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import code.util.MediaLoader;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
@@ -55,6 +58,24 @@ public class TileMapTest
         assertEquals(4, difficulties.size());
         assertTrue(pieces >= Hero.MAX_PIECES);
         assertNotNull(new Hero("hero.chr", map1).getCurrentFrame());
+    }
+
+    /** A map file without a warp header, which the loader allows, has no exits. */
+    @Test
+    public void mapWithoutWarpsHasNoExits() throws IOException
+    {
+        File file = new File("resources/maps/nowarps.map");
+        Files.write(file.toPath(), "<enemies>\n<tiles>\n0 1 0 grass.png\n<map>\n1 1\n0\n0\n".getBytes());
+        try
+        {
+            TileMap map = new TileMap(file.getName());
+            assertEquals(1, map.getWidth());
+            assertEquals("", map.getWarp(TileMap.WARP_EAST));
+        }
+        finally
+        {
+            file.delete();
+        }
     }
 
     /** Walks the hero in small steps, as TilePanel's loop ticks it. */
