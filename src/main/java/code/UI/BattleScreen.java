@@ -120,7 +120,7 @@ public class BattleScreen extends JPanel {
     /**
      * The font to use for the display.
      */
-    private static final Font DISPLAY_FONT = new Font("courier" , Font.BOLD , 24);
+    private static final Font DISPLAY_FONT = new Font(GameState.FONT_FACE , Font.BOLD , 24);
     
     
     
@@ -310,7 +310,7 @@ public class BattleScreen extends JPanel {
 
 	// The hero's end is triggered only after the drain animation has finished.
 	if (dead) {
-	    hero.end(2);
+	    hero.end(Hero.DEATH_ENDING);
 	}
 
     }
@@ -320,10 +320,10 @@ public class BattleScreen extends JPanel {
      * Sets the hp bar animation pause from the bad guy's max hp; bosses get a fixed pause.
      */
     private void determinePause() {
-	if (badGuy.getDifficulty() != 4) {
+	if (badGuy.getDifficulty() != BadGuy.DIFFICULTY_FINAL) {
 	    int HP = badGuy.getMaxHP();
-	    // Bigger enemies step faster. Max HP 200 gives 50 - 20 = 30 ms per unit. Difficulty 4 uses
-	    // the fixed BOSS_PAUSE.
+	    // Bigger enemies step faster. Max HP 200 gives 50 - 20 = 30 ms per unit. A final bad guy
+	    // uses the fixed BOSS_PAUSE.
 	    progressPause -= HP / PERCENTAGE;
 	} else {
 	    progressPause = BOSS_PAUSE;

@@ -1,5 +1,6 @@
 package code.UI;
 
+import code.framework.GameState;
 import code.framework.GradedMathQ;
 import code.framework.StudentSession;
 
@@ -167,7 +168,7 @@ public class DetailedSessionView extends JPanel{
 		percentLabelHeader = new JLabel();
 		percentLabel = new JLabel();
 
-		problemList.setFont(new Font("courier", Font.PLAIN, 11));
+		problemList.setFont(new Font(GameState.FONT_FACE, Font.PLAIN, 11));
 
 		// ======== this ========
 		setLayout(null);

@@ -178,8 +178,7 @@ public class InGameDialog extends JDialog {
 			}
 		});
 		JPanel middle = new JPanel(new BorderLayout());
-		// Same colour as BACKGROUND, so the strip around the image matches the text area.
-		middle.setBackground(Color.BLACK);
+		middle.setBackground(BACKGROUND);
 		middle.add(messageLabel, BorderLayout.CENTER);
 		middle.add(new JLabel(MediaLoader.getImageIcon("reosinsad.png")), BorderLayout.SOUTH);
 		dialog.getContentPane().add(middle, BorderLayout.CENTER);

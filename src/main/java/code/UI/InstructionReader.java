@@ -1,5 +1,7 @@
 package code.UI;
 
+import code.framework.GameState;
+
 import java.awt.Font;
 import java.awt.GridLayout;
 import java.io.BufferedReader;
@@ -31,7 +33,7 @@ public class InstructionReader extends JPanel {
 
 		BufferedReader in = null;
 		JTextArea instructions = new JTextArea();
-		instructions.setFont(new Font("courier", Font.PLAIN, 12));
+		instructions.setFont(new Font(GameState.FONT_FACE, Font.PLAIN, 12));
 		JScrollPane scrollPane = new JScrollPane(instructions);
 		instructions.setEditable(false);
 		String line;

@@ -68,9 +68,9 @@ public class LogInGUI {
 	private void setup() {
 		// The admin password is loaded before any login window can ask for it.
 		FileIO.loadAdminPass();
-		MediaLoader.loadImages("resources/images");
-		MediaLoader.loadAudio("resources/sounds");
-		MediaLoader.loadMovies("resources/movies");
+		MediaLoader.loadImages(GlobalSettings.IMAGE_DIR);
+		MediaLoader.loadAudio(GlobalSettings.AUDIO_DIR);
+		MediaLoader.loadMovies(GlobalSettings.FLASH_DIR);
 		// If the Windows look-and-feel cannot be loaded, the failure is ignored and the default
 		// look stays.
 		try {
@@ -105,7 +105,7 @@ public class LogInGUI {
 			comboPanel.remove(teacherCombo);
 			teacherCombo = new JComboBox();
 			comboPanel.add(teacherCombo);
-			teacherCombo.addItem("Administrator");
+			teacherCombo.addItem(GlobalSettings.ADMIN);
 			if (FileIO.getTeacherSet() != null) {
 				Iterator i = FileIO.getTeacherSet().iterator();
 				while (i.hasNext()) {
@@ -125,8 +125,7 @@ public class LogInGUI {
 				}
 			}
 		});
-		// startButtonHit compares against this exact literal, so the two must stay identical.
-		teacherCombo.addItem("Administrator");
+		teacherCombo.addItem(GlobalSettings.ADMIN);
 		if (FileIO.getTeacherSet() != null) {
 			Iterator i = FileIO.getTeacherSet().iterator();
 			while (i.hasNext()) {
@@ -197,7 +196,7 @@ public class LogInGUI {
 		// Settings are loaded for the chosen name before branching, so the later password checks
 		// run after this load.
 		FileIO.loadSettings(teacher);
-		if (teacher.equals("Administrator")) {
+		if (teacher.equals(GlobalSettings.ADMIN)) {
 			// The teacher frame stays open while the admin password is asked for.
 			new AdminPassField(teacherFrame, this);
 		} else {

@@ -93,8 +93,8 @@ public class ProblemScreen extends JPanel implements KeyListener{
 		theQuestion.setLayout(null);
 		theQuestion.setFocusable(false);
 		
-		// type 1 is addition, type 2 is subtraction; anything else is a place-value question
-		if(theProblemQ.getType()==1 || theProblemQ.getType()==2)
+		// anything but addition and subtraction is a place-value question
+		if(theProblemQ.getType()==MathQ.ADDITION || theProblemQ.getType()==MathQ.SUBTRACTION)
 		{
 			JLabel first = new JLabel(new Integer(theProblemQ.getFirst()).toString());
 			first.setBounds(50,0,110,60);
@@ -119,7 +119,7 @@ public class ProblemScreen extends JPanel implements KeyListener{
 			theQuestion.add(bar);
 			
 			JLabel sign = new JLabel("*");
-			if(theProblemQ.getType()==1)
+			if(theProblemQ.getType()==MathQ.ADDITION)
 				sign.setText("+");
 			else
 				sign.setText("-");
@@ -184,7 +184,7 @@ public class ProblemScreen extends JPanel implements KeyListener{
 			theDisplay.setVisible(false);
 			Container parent = theDisplay.getParent();
 			parent.remove(theDisplay);
-			String load="cDisplay"+nextDigit+".PNG";
+			String load=CalculatorButton.DISPLAY_PRE+nextDigit+".PNG";
 			ImageIcon nextNum = MediaLoader.getImageIcon(load);
 			theDisplay.add(new JLabel(nextNum));
 			parent.add(theDisplay);
@@ -257,8 +257,8 @@ public class ProblemScreen extends JPanel implements KeyListener{
 			}
 		
 		ps.add(new CalculatorButton(cols[0],rows[3],"0"));
-		ps.add(new CalculatorButton(cols[1],rows[3],55,55,"="));
-		ps.add(new CalculatorButton(cols[2],rows[3],55,55,"C"));	
+		ps.add(new CalculatorButton(cols[1],rows[3],CalculatorButton.BUTTON_HEIGHT,CalculatorButton.BUTTON_WIDTH,CalculatorButton.SUBMIT));
+		ps.add(new CalculatorButton(cols[2],rows[3],CalculatorButton.BUTTON_HEIGHT,CalculatorButton.BUTTON_WIDTH,CalculatorButton.CLEAR));	
 	
 		return ps;
 	}

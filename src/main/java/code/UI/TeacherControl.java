@@ -286,9 +286,9 @@ public class TeacherControl extends JDialog {
 			if(option == JOptionPane.YES_OPTION) {
 				for(int i = 0; i < selected.length; i++) {
 					FileIO.loadSettings((String)(selected[i]));
-					GlobalSettings.setPass("password");
+					GlobalSettings.setPass(GlobalSettings.DEFAULT_PASS);
 					FileIO.writeSettings();
-					FileIO.loadSettings("Administrator");
+					FileIO.loadSettings(GlobalSettings.ADMIN);
 				}
 			}
 		}
@@ -590,7 +590,7 @@ public class TeacherControl extends JDialog {
 
 		easyRadio.setText("Easy");
 
-		if(GlobalSettings.getDifficulty() == 1) {
+		if(GlobalSettings.getDifficulty() == GlobalSettings.EASY) {
 			easyRadio.setSelected(true);
 		}
 
@@ -599,7 +599,7 @@ public class TeacherControl extends JDialog {
 
 		mediumRadio.setText("Medium");
 
-		if(GlobalSettings.getDifficulty() == 2) {
+		if(GlobalSettings.getDifficulty() == GlobalSettings.MEDIUM) {
 			mediumRadio.setSelected(true);
 		}
 
@@ -608,7 +608,7 @@ public class TeacherControl extends JDialog {
 
 		hardRadio.setText("Hard");
 
-		if(GlobalSettings.getDifficulty() == 3) {
+		if(GlobalSettings.getDifficulty() == GlobalSettings.HARD) {
 			hardRadio.setSelected(true);
 		}
 
@@ -756,7 +756,7 @@ public class TeacherControl extends JDialog {
 						}
 					}
 					answer = Character.getNumericValue((char)answer);
-					problems.add(new MathQ(number, modifier, answer, 3));
+					problems.add(new MathQ(number, modifier, answer, MathQ.DIGIT));
 					problemList.setListData(problems.toArray());
 					digitText.setText("");
 					digitText.grabFocus();
@@ -788,7 +788,7 @@ public class TeacherControl extends JDialog {
 			if(first >= 0 && second >= 0) {
 				if((first - second) >= 0) {
 					problems.add(
-					new MathQ(first, second, first - second, 2));
+					new MathQ(first, second, first - second, MathQ.SUBTRACTION));
 					problemList.setListData(problems.toArray());
 					subText1.setText("");
 					subText2.setText("");
@@ -826,7 +826,7 @@ public class TeacherControl extends JDialog {
 			int second = Integer.parseInt(plusText2.getText());
 
 			if(first >= 0 && second >= 0) {
-				problems.add(new MathQ(first, second, first + second, 1));
+				problems.add(new MathQ(first, second, first + second, MathQ.ADDITION));
 				problemList.setListData(problems.toArray());
 				plusText1.setText("");
 				plusText2.setText("");
@@ -1167,11 +1167,11 @@ public class TeacherControl extends JDialog {
 				}
 
 				if(easyRadio.isSelected()) {
-					GlobalSettings.setDifficulty(1);
+					GlobalSettings.setDifficulty(GlobalSettings.EASY);
 				} else if(mediumRadio.isSelected()) {
-					GlobalSettings.setDifficulty(2);
+					GlobalSettings.setDifficulty(GlobalSettings.MEDIUM);
 				} else if(hardRadio.isSelected()) {
-					GlobalSettings.setDifficulty(3);
+					GlobalSettings.setDifficulty(GlobalSettings.HARD);
 				}
 
 				if(teacherSpecCheck.isSelected()) {

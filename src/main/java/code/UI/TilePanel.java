@@ -1,6 +1,8 @@
 package code.UI;
 
 import code.framework.BadGuy;
+import code.framework.DisplayState;
+import code.framework.Entity;
 import code.framework.GameState;
 import code.framework.Hero;
 import code.framework.TileMap;
@@ -32,15 +34,13 @@ import javax.swing.JPanel;
 public class TilePanel extends JPanel implements Runnable, KeyListener, MouseListener
 {
 	//Integer keys for identifying key events
-	private static final Integer UP_KEY = new Integer(38);
+	private static final Integer UP_KEY = KeyEvent.VK_UP;
 	/**
-	 * These values equal KeyEvent.VK_UP, VK_DOWN, VK_LEFT and VK_RIGHT, which
-	 * refreshCharacterDirection switches on. They are boxed so that heldKeys.remove(Object)
-	 * removes by value and not by index.
+	 * These are boxed so that heldKeys.remove(Object) removes by value and not by index.
 	 */
-	private static final Integer DOWN_KEY = new Integer(40);
-	private static final Integer LEFT_KEY = new Integer(37);
-	private static final Integer RIGHT_KEY = new Integer(39);
+	private static final Integer DOWN_KEY = KeyEvent.VK_DOWN;
+	private static final Integer LEFT_KEY = KeyEvent.VK_LEFT;
+	private static final Integer RIGHT_KEY = KeyEvent.VK_RIGHT;
 	private List heldKeys; //contains the keys that are being held right at this very moment
 	/**
 	 * Indexed by Hero.getPieces(), so the piece count must stay within 0 to 6. Reaching 6 wins the
@@ -158,12 +158,12 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 	{
 		tileMap = new TileMap(filename);
 		// Tiles are 32 pixels square, so a map 25 tiles wide is 800 pixels wide.
-		width = tileMap.getWidth()*32;
-		height = tileMap.getHeight()*32;
+		width = tileMap.getWidth()*TileMap.TILE_WIDTH;
+		height = tileMap.getHeight()*TileMap.TILE_HEIGHT;
 		GraphicsConfiguration gc = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration();
 		// The back buffer is always 800x600, whatever the map size, and the HUD coordinates below
 		// assume that size.
-		backBuffer = gc.createCompatibleImage(800, 600, Transparency.TRANSLUCENT);
+		backBuffer = gc.createCompatibleImage(DisplayState.RES_WIDTH, DisplayState.RES_HEIGHT, Transparency.TRANSLUCENT);
 		bg = backBuffer.getGraphics();
 		showClouds = true;
 		frame = 0;
@@ -176,7 +176,7 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 		addMouseListener(this);
 		
 		hero = new Hero(HERO_FILENAME, tileMap);
-		this.setBounds(0,0,800,600);
+		this.setBounds(0,0,DisplayState.RES_WIDTH,DisplayState.RES_HEIGHT);
 		
 		soundButton = new SoundButton();
 		quitButton = new QuitButton();
@@ -204,8 +204,8 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 		// does not block, because paused is cleared again before the loop next tests it.
 		pauseAnimation();
 		tileMap = new TileMap(filename);
-		width = tileMap.getWidth()*32;
-		height = tileMap.getHeight()*32;
+		width = tileMap.getWidth()*TileMap.TILE_WIDTH;
+		height = tileMap.getHeight()*TileMap.TILE_HEIGHT;
 		hero.setTileMap(tileMap);
 		unpauseAnimation();
 	}
@@ -243,9 +243,9 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 		{
 			for(int x=0; x < tileMap.getWidth(); x++)
 			{
-				img = tileMap.getMapSquare(0, x, y);
+				img = tileMap.getMapSquare(TileMap.LAYER_0, x, y);
 				if(img != null)
-					bg.drawImage(img, x*32, y*32, null);
+					bg.drawImage(img, x*TileMap.TILE_WIDTH, y*TileMap.TILE_HEIGHT, null);
 			}
 		}
 		
@@ -256,19 +256,19 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 		{
 			currentBadGuy = tileMap.getBadGuy(i);
 			//display the bad guy if they are above the sprite (smaller y value)
-			if(currentBadGuy.getTileY()*32+currentBadGuy.getPixelY() < hero.getTileY()*32+hero.getPixelY())
-			bg.drawImage(currentBadGuy.getCurrentFrame(), (int)((currentBadGuy.getTileX()*32)+(currentBadGuy.getPixelX()+currentBadGuy.getOffsetX())), (int)((currentBadGuy.getTileY()*32)+(currentBadGuy.getPixelY()+currentBadGuy.getOffsetY())), null);
+			if(currentBadGuy.getTileY()*TileMap.TILE_HEIGHT+currentBadGuy.getPixelY() < hero.getTileY()*TileMap.TILE_HEIGHT+hero.getPixelY())
+			bg.drawImage(currentBadGuy.getCurrentFrame(), (int)((currentBadGuy.getTileX()*TileMap.TILE_WIDTH)+(currentBadGuy.getPixelX()+currentBadGuy.getOffsetX())), (int)((currentBadGuy.getTileY()*TileMap.TILE_HEIGHT)+(currentBadGuy.getPixelY()+currentBadGuy.getOffsetY())), null);
 		}
 		//draw the hero
-		bg.drawImage(hero.getCurrentFrame(), (int)((hero.getTileX()*32)+(hero.getPixelX()+hero.getOffsetX())), (int)((hero.getTileY()*32)+(hero.getPixelY()+hero.getOffsetY())), null);
+		bg.drawImage(hero.getCurrentFrame(), (int)((hero.getTileX()*TileMap.TILE_WIDTH)+(hero.getPixelX()+hero.getOffsetX())), (int)((hero.getTileY()*TileMap.TILE_HEIGHT)+(hero.getPixelY()+hero.getOffsetY())), null);
 		
 		currentBadGuy = null;
 		for(int i=0;i<tileMap.getNumBadGuys();i++)
 		{
 			currentBadGuy = tileMap.getBadGuy(i);
 			//display the bad guy if they are below the sprite (same or larger y value)
-			if(currentBadGuy.getTileY()*32+currentBadGuy.getPixelY() >= hero.getTileY()*32+hero.getPixelY())
-				bg.drawImage(currentBadGuy.getCurrentFrame(), (int)((currentBadGuy.getTileX()*32)+(currentBadGuy.getPixelX()+currentBadGuy.getOffsetX())), (int)((currentBadGuy.getTileY()*32)+(currentBadGuy.getPixelY()+currentBadGuy.getOffsetY())), null);
+			if(currentBadGuy.getTileY()*TileMap.TILE_HEIGHT+currentBadGuy.getPixelY() >= hero.getTileY()*TileMap.TILE_HEIGHT+hero.getPixelY())
+				bg.drawImage(currentBadGuy.getCurrentFrame(), (int)((currentBadGuy.getTileX()*TileMap.TILE_WIDTH)+(currentBadGuy.getPixelX()+currentBadGuy.getOffsetX())), (int)((currentBadGuy.getTileY()*TileMap.TILE_HEIGHT)+(currentBadGuy.getPixelY()+currentBadGuy.getOffsetY())), null);
 		}
 		
 		//draw upper map layer
@@ -276,9 +276,9 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 		{
 			for(int x=0; x < tileMap.getWidth(); x++)
 			{
-				img = tileMap.getMapSquare(1, x, y);
+				img = tileMap.getMapSquare(TileMap.LAYER_1, x, y);
 				if(img != null)
-					bg.drawImage(img, x*32, y*32, null);
+					bg.drawImage(img, x*TileMap.TILE_WIDTH, y*TileMap.TILE_HEIGHT, null);
 			}
 		}
 		
@@ -317,9 +317,9 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 		bg.drawImage(MediaLoader.getImage(ENGINE_IMAGES[Hero.getPieces()]), ENGINESTATUS_X, ENGINESTATUS_Y, null);
 
 		//draw sound button
-		bg.drawImage(soundButton.getImage(),722,548,null);
+		bg.drawImage(soundButton.getImage(),SoundButton.X1,SoundButton.Y1,null);
 		//draw quit button
-		bg.drawImage(quitButton.getImage(), 656, 548, null);
+		bg.drawImage(quitButton.getImage(), QuitButton.X1, QuitButton.Y1, null);
 		
 		if(gameWon)
 		{
@@ -370,7 +370,7 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 			//update moving character sprites
 			this.hero.tick(now-lastTick);
 			// stopAnimation ends the loop only after the rest of this iteration has run.
-			if( Hero.getPieces() == 6 )
+			if( Hero.getPieces() == Hero.MAX_PIECES )
 			{
 				gameWon = true;
 				stopAnimation();
@@ -449,17 +449,17 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 				switch(currentBadGuy.getDifficulty())
 				{
 					//these difficulties are hit on the same tile only
-					case 1:
-					case 2:
-					case 3:
+					case BadGuy.DIFFICULTY_EASY:
+					case BadGuy.DIFFICULTY_MEDIUM:
+					case BadGuy.DIFFICULTY_HARD:
 						if(hero.getTileX() == currentBadGuy.getTileX() && hero.getTileY() == currentBadGuy.getTileY())
 							encounteredBadGuy = currentBadGuy;
 						break;
 					//this difficulty is hit anywhere in the area above it
-					case 4:
+					case BadGuy.DIFFICULTY_FINAL:
 						// This covers a box 3 tiles wide, from 4 rows above the bad guy down to
 						// its own row. A bad guy at (10,8) is hit from x 9 to 11 and y 4 to 8.
-						// Difficulties other than 1 to 4 are never hit.
+						// Other difficulties are never hit.
 						if(hero.getTileX() >= currentBadGuy.getTileX()-1 &&
 						   hero.getTileX() <= currentBadGuy.getTileX()+1 &&
 						   hero.getTileY() >= currentBadGuy.getTileY()-4 &&
@@ -514,17 +514,16 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 			switch((Integer)keys[keys.length-1])
 			{
 				case KeyEvent.VK_LEFT:
-					// The facing numbers match the NORTH, SOUTH, EAST and WEST constants.
-					hero.setFacing(3); //west
+					hero.setFacing(Entity.West);
 					break;
 				case KeyEvent.VK_RIGHT:
-					hero.setFacing(2); //east
+					hero.setFacing(Entity.East);
 					break;
 				case KeyEvent.VK_UP:
-					hero.setFacing(0); //north
+					hero.setFacing(Entity.North);
 					break;
 				case KeyEvent.VK_DOWN:
-					hero.setFacing(1); //south
+					hero.setFacing(Entity.South);
 					break;
 			}
 		}
@@ -574,11 +573,11 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 				break;
 	      }//end switch
 	          
-		// Once the game is won, any key press stops the walking sound and calls hero.end(1).
+		// Once the game is won, any key press stops the walking sound and ends the game.
 		if( gameWon )
 		{
 			MediaLoader.stopSound(WALK_SOUND);
-			hero.end(1);
+			hero.end(Hero.COLLECT_PIECE_ENDING);
 		}
 				
 		refreshCharacterDirection();
@@ -617,27 +616,27 @@ public class TilePanel extends JPanel implements Runnable, KeyListener, MouseLis
 	{
 		//check if sound button clicked
 		if(SoundButton.hitTest(e.getX(), e.getY()))
-			soundButton.setDownState(0);
+			soundButton.setDownState(SoundButton.DOWN);
 			
 		//check if quit button clicked
 		if(QuitButton.hitTest(e.getX(), e.getY()))
-			quitButton.setDownState(0);
+			quitButton.setDownState(QuitButton.DOWN);
 	}
 	
 	public void mouseReleased(MouseEvent e)
 	{
-		// A down state of 0 means pressed. Releasing always resets it to 1, even when the release
-		// lands outside the button and no click happens.
-		if(soundButton.getDownState()==0)
+		// Releasing always resets the button to UP, even when the release lands outside the button
+		// and no click happens.
+		if(soundButton.getDownState()==SoundButton.DOWN)
 		{
-			soundButton.setDownState(1);
+			soundButton.setDownState(SoundButton.UP);
 			if(SoundButton.hitTest(e.getX(), e.getY()))
 				soundButton.click();
 		}
 			
-		if(quitButton.getDownState()==0)
+		if(quitButton.getDownState()==QuitButton.DOWN)
 		{
-			quitButton.setDownState(1);
+			quitButton.setDownState(QuitButton.UP);
 			if(QuitButton.hitTest(e.getX(), e.getY()))
 			{
 				GameState.restartGame();

@@ -228,22 +228,22 @@ public abstract class Entity
 		// one higher, and pixely -5 becomes 27 with tiley one lower.
 		while( pixely < 0 )
 		{
-			pixely += 32;
+			pixely += TileMap.TILE_HEIGHT;
 			tiley--;
 		}
 		while( pixelx < 0 )
 		{
-			pixelx += 32;
+			pixelx += TileMap.TILE_WIDTH;
 			tilex--;
 		}
-		while( pixely >= 32 )
+		while( pixely >= TileMap.TILE_HEIGHT )
 		{
-			pixely -= 32;
+			pixely -= TileMap.TILE_HEIGHT;
 			tiley++;
 		}
-		while( pixelx >= 32 )
+		while( pixelx >= TileMap.TILE_WIDTH )
 		{
-			pixelx -= 32;
+			pixelx -= TileMap.TILE_WIDTH;
 			tilex++;
 		}
 		

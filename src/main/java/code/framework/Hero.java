@@ -61,8 +61,7 @@ public class Hero extends Entity
         
         // Start at the tile specifically defined for the TileMap which this Hero is a part of.
         // Set the pixel values to 16, or exactly half of the 32-tile length to ensure perfect tile centering.
-        facing = 1;
-        // facing 1 is South, so a new Hero shows animations[1], standing South.
+        facing = South;
         walking = false;
         tilex = tileMap.getStartX();
         tiley = tileMap.getStartY();

@@ -91,13 +91,13 @@ public class MathQ implements Serializable{
   }
   
   /**
-   * Type 3 is DIGIT. Only one of digit or second is copied, and difficulty keeps its -1 default.
+   * Only one of digit or second is copied, and difficulty keeps its -1 default.
    */
   public MathQ(MathQ problem){
     problem_type = problem.getType();
     first = problem.getFirst();
     answer = problem.getAnswer();
-    if(problem.getType()==3){
+    if(problem.getType()==DIGIT){
       digit = problem.getDigit();
     }
     else{
@@ -123,7 +123,7 @@ public class MathQ implements Serializable{
     Random randomn = new Random();
     
     //If difficulty is easy, pick two one digit numbers.
-    if(difficulty == 1){
+    if(difficulty == GlobalSettings.EASY){
       // nextInt(9) + 1 gives 1..9.
       first = randomn.nextInt(EASYRANGE) + 1;
       second = randomn.nextInt(EASYRANGE) + 1;
@@ -132,7 +132,7 @@ public class MathQ implements Serializable{
     //If medium, 50-50 odds the first number is a single digit and
     //the second has 1 - 2 digits OR the first is 1 - 2 digits and
     //the second is one digit.
-    if(difficulty == 2){
+    if(difficulty == GlobalSettings.MEDIUM){
       if(Math.random() < LOWER_HALF){
 	first = randomn.nextInt(EASYRANGE)+1;
 	// nextInt(99) + 1 gives 1..99, so the sum is at most 108.
@@ -145,7 +145,7 @@ public class MathQ implements Serializable{
     }
     
     //If hard, both numbers are 1-2 digits.
-    if(difficulty == 3){
+    if(difficulty == GlobalSettings.HARD){
       first = randomn.nextInt(HARDRANGE) + 1;
       second = randomn.nextInt(HARDRANGE) + 1;
     }
@@ -159,7 +159,7 @@ public class MathQ implements Serializable{
     Random randomn = new Random();
     
     //If difficulty is easy, pick two one digit numbers.
-    if(difficulty == 1){
+    if(difficulty == GlobalSettings.EASY){
       // Starting with first = 0 and second = 1 forces at least one draw. Redraws until first >=
       // second, so the answer is never negative.
       while(first - second < 0){
@@ -178,7 +178,7 @@ public class MathQ implements Serializable{
     }
     
     //If medium, first is 1-2 digits, second is one digit.
-    if(difficulty == 2){
+    if(difficulty == GlobalSettings.MEDIUM){
       // Second is 1..9 whatever first is, so pairs like 3 - 7 fail the loop test and are redrawn.
       while(first - second < 0){
 	first = randomn.nextInt(MEDIUMRANGE)+1;
@@ -193,7 +193,7 @@ public class MathQ implements Serializable{
     }
     
     //If hard, both numbers are 1-2 digits.
-    if(difficulty == 3){
+    if(difficulty == GlobalSettings.HARD){
       while(first - second < 0){
 	first = randomn.nextInt(HARDRANGE) + 1;
 	if(first == 1){

@@ -55,7 +55,7 @@ public class TileMap
       warps = null;
       badguys = new LinkedList();
       // load tiles
-      try (BufferedReader in = new BufferedReader(new FileReader("resources/maps/" + filename)))
+      try (BufferedReader in = new BufferedReader(new FileReader(GlobalSettings.MAP_DIR + filename)))
       {
          String line = in.readLine();
          // Without a <warp> header, this first line is dropped and warps stays null.
@@ -188,38 +188,38 @@ public class TileMap
        // Positions off the map are never passable.
        if((x >= 0) && (y >= 0) && (x < width) && (y < height))
       {
-         // Walkability codes other than 0 and 1 leave only part of the tile passable
+         // Walkabilities other than WALK_ALL and WALK_NONE leave only part of the tile passable
          switch(((Animation)animations.get(squares[LAYER_0][x][y])).getWalkability())
          {
-         case 0:
+         case Animation.WALK_ALL:
              retVal = true;
              break;
-         case 1:
+         case Animation.WALK_NONE:
              retVal = false;
              break;
-         case 2:
+         case Animation.WALK_TOP:
              retVal = (py <= TILE_HEIGHT/2);
              break;
-         case 3:
+         case Animation.WALK_BOTTOM:
              retVal = (py >= TILE_HEIGHT/2);
              break;
-         case 4:
+         case Animation.WALK_LEFT:
              retVal = (px <= TILE_WIDTH/2);
              break;
-         case 5:
+         case Animation.WALK_RIGHT:
              retVal = (px >= TILE_WIDTH/2);
              break;
-         case 6:
+         case Animation.WALK_DIAG_UPLEFT:
              // Passable where px + py <= 32.
              retVal = (TILE_WIDTH - px >= py);
              break;
-         case 7:
+         case Animation.WALK_DIAG_UPRIGHT:
              retVal = (px >= py);
              break;
-         case 8:
+         case Animation.WALK_DIAG_DOWNLEFT:
              retVal = (px <= py);
              break;
-         case 9:
+         case Animation.WALK_DIAG_DOWNRIGHT:
              retVal = (TILE_WIDTH - px <= py);
              break;
          }
@@ -229,8 +229,8 @@ public class TileMap
    public boolean removeBadGuy(BadGuy badGuy)
    {
        boolean retVal = false;
-       // Difficulty 3 or 4 calls Hero.collectPiece, and the true result reports it.
-       if ((badGuy.getDifficulty() == 3) || (badGuy.getDifficulty() == 4))
+       // A hard or final bad guy calls Hero.collectPiece, and the true result reports it.
+       if ((badGuy.getDifficulty() == BadGuy.DIFFICULTY_HARD) || (badGuy.getDifficulty() == BadGuy.DIFFICULTY_FINAL))
         {
             Hero.collectPiece();
             retVal = true;
