@@ -115,7 +115,7 @@ public class BattleScreen extends JPanel {
     /**
      * Name of fight music file.
      */
-    private static final String FIGHT_MUSIC = new String("Fight.wav");
+    private static final String FIGHT_MUSIC = "Fight.wav";
     
     /**
      * The font to use for the display.
@@ -229,16 +229,15 @@ public class BattleScreen extends JPanel {
 	    if (badGuy.isDead() && hero.killBadguy()) {
 		String message = null;
 		if (maxhp != hp) {
-		    message = new String("You defeated 8 enemies.  Your power has gone up 1 unit.");
+		    message = "You defeated 8 enemies.  Your power has gone up 1 unit.";
 		} else {
-		    message = new String("You defeated 8 enemies.  You are already at full power.  Cannot increase power");
+		    message = "You defeated 8 enemies.  You are already at full power.  Cannot increase power";
 		}
 		InGameDialog.showPowerupDialog(DisplayState.getFrame(), message);
 	    }
 	} else {
 	    inCorrect();
-	    heroHP.setText(new StringBuffer("Your Battery Power: ")
-		    .append(GameState.getPlayerHP()).toString());
+	    heroHP.setText("Your Battery Power: " + GameState.getPlayerHP());
 	}
     }
 
@@ -268,8 +267,7 @@ public class BattleScreen extends JPanel {
 	while (enemyHP.getValue() != length) {
 	    badGuy.decreaseHP(PLAYER_DAMAGE);
 	    enemyHP.setValue((enemyHP.getValue() - 1));
-	    enemy.setText(new StringBuffer("Robot Power Left:").append(
-		    enemyHP.getValue()).toString());
+	    enemy.setText("Robot Power Left:" + enemyHP.getValue());
 	    enemyHP.setForeground(determineColor(badGuy));
 	    try {
 		Thread.sleep(progressPause);
@@ -428,8 +426,7 @@ public class BattleScreen extends JPanel {
      * Set up the player's text and hp bar
      */
     private void playerSetup(){
-	heroHP = new JLabel(new StringBuffer("Your Battery Power: ").append(
-		GameState.getPlayerHP()).toString());
+	heroHP = new JLabel("Your Battery Power: " + GameState.getPlayerHP());
 	heroHP.setFont(DISPLAY_FONT);
 	heroHP.setBounds(125, 450, 500, 60);
 
@@ -448,8 +445,7 @@ public class BattleScreen extends JPanel {
      * Set the enemy's text and hp bar
      */
     private void enemySetup(){
-	enemy = new JLabel(new StringBuffer("Robot Power Left:").append(
-		badGuy.getHP()).toString());
+	enemy = new JLabel("Robot Power Left:" + badGuy.getHP());
 	enemy.setFont(DISPLAY_FONT);
 	enemy.setBounds(450, 280, 500, 60);
 

@@ -49,7 +49,7 @@ public class Certificate extends JPanel{
 	//Percentage
 	percent.setBounds(245, 300, 300 ,60);
 	// A percent of 85 with 17 right of 20 gives "85% [ 17 / 20 ]".
-	percent.setText(new StringBuffer(new Integer(session.getPercent()).toString()).append("% [ ").append(session.numRight()).append(" / ").append(session.getTotal()).append(" ]").toString());
+	percent.setText(session.getPercent() + "% [ " + session.numRight() + " / " + session.getTotal() + " ]");
 	percent.setFont(new Font("Courier" , Font.BOLD , 26));
 	add(percent);
     }

@@ -174,8 +174,7 @@ public class DetailedSessionView extends JPanel{
 		setLayout(null);
 
 		// ---- dateTimeLabel ----
-		dateTimeLabel.setText(new StringBuffer("Date/Time: ").append(
-				session.getTime()).toString());
+		dateTimeLabel.setText("Date/Time: " + session.getTime());
 		add(dateTimeLabel);
 		dateTimeLabel.setBounds(260, 10, 210, 16);
 
@@ -233,8 +232,7 @@ public class DetailedSessionView extends JPanel{
 		statsLabelHeader.setBounds(260, 120, 60, 16);
 
 		// ---- statsLabel ----
-		statsLabel.setText(new StringBuffer(String.valueOf(session.numRight()))
-				.append("/").append(session.getTotal()).toString());
+		statsLabel.setText(session.numRight() + "/" + session.getTotal());
 		add(statsLabel);
 		statsLabel.setBounds(260, 140, 130, 16);
 
@@ -244,8 +242,7 @@ public class DetailedSessionView extends JPanel{
 		percentLabelHeader.setBounds(260, 190, 70, 16);
 
 		// ---- percentLabel ----
-		percentLabel.setText(new StringBuffer(String.valueOf(session
-				.getPercent())).append("%").toString());
+		percentLabel.setText(session.getPercent() + "%");
 		add(percentLabel);
 		percentLabel.setBounds(260, 210, 70, 16);
 

@@ -24,9 +24,9 @@ public class InstructionReader extends JPanel {
 	/**
 	 * Relative path, resolved against the working directory.
 	 */
-	private static final String INSTRUCTIONS = new String("resources/README.txt");
-	private static final String FILE_NOT_FOUND = new String("The specified file could not be found.");
-	private static final String IO = new String("An unspecified error has occured.\tPlease restart and try again.");
+	private static final String INSTRUCTIONS = "resources/README.txt";
+	private static final String FILE_NOT_FOUND = "The specified file could not be found.";
+	private static final String IO = "An unspecified error has occured.\tPlease restart and try again.";
 
 	public InstructionReader() {
 		JFrame reader = new JFrame("MathAttack -- README.txt");

@@ -96,7 +96,7 @@ public class ProblemScreen extends JPanel implements KeyListener{
 		// anything but addition and subtraction is a place-value question
 		if(theProblemQ.getType()==MathQ.ADDITION || theProblemQ.getType()==MathQ.SUBTRACTION)
 		{
-			JLabel first = new JLabel(new Integer(theProblemQ.getFirst()).toString());
+			JLabel first = new JLabel(String.valueOf(theProblemQ.getFirst()));
 			first.setBounds(50,0,110,60);
 			first.setFont(new Font(null,Font.PLAIN,68));
 			// Trailing alignment lines the two operands up by place value.
@@ -104,7 +104,7 @@ public class ProblemScreen extends JPanel implements KeyListener{
 			first.setFocusable(false);
 			theQuestion.add(first);
 			
-			JLabel second = new JLabel(new Integer(theProblemQ.getSecond()).toString());
+			JLabel second = new JLabel(String.valueOf(theProblemQ.getSecond()));
 			second.setBounds(50,67,110,60);
 			second.setFont(new Font(null,Font.PLAIN,68));
 			second.setHorizontalAlignment(SwingConstants.TRAILING);
@@ -151,7 +151,7 @@ public class ProblemScreen extends JPanel implements KeyListener{
 			sen3.setFocusable(false);
 			theQuestion.add(sen3);
 			
-			JLabel sen4 = new JLabel(new Integer(theProblemQ.getFirst()).toString()+" ?");
+			JLabel sen4 = new JLabel(theProblemQ.getFirst()+" ?");
 			sen4.setBounds(40,130,160,60);
 			sen4.setFont(new Font(null,Font.PLAIN,38));
 			sen4.setHorizontalAlignment(SwingConstants.CENTER);
@@ -251,7 +251,7 @@ public class ProblemScreen extends JPanel implements KeyListener{
 			for(int j=0; j<cols.length; j++)
 			{
 				count++;
-				String number = new Integer(count).toString();
+				String number = String.valueOf(count);
 				ps.add(new CalculatorButton(cols[j],rows[i],number));
 
 			}

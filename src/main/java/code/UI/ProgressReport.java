@@ -64,10 +64,10 @@ public class ProgressReport extends JDialog {
 			while (i.hasNext()) {
 				nextSession = (StudentSession) i.next();
 				tableArray[row][0] = nextSession;
-				tableArray[row][1] = new Integer(nextSession.numRight());
-				tableArray[row][2] = new Integer(nextSession.numWrong());
-				tableArray[row][3] = new Integer(nextSession.getTotal());
-				tableArray[row][4] = new Integer(nextSession.getPercent()).toString() + "%";
+				tableArray[row][1] = nextSession.numRight();
+				tableArray[row][2] = nextSession.numWrong();
+				tableArray[row][3] = nextSession.getTotal();
+				tableArray[row][4] = nextSession.getPercent() + "%";
 				row++;
 			}
 		} else {
@@ -93,8 +93,8 @@ public class ProgressReport extends JDialog {
 			public int compare(Object first, Object second) {
 				List userA = (List) first;
 				List userB = (List) second;
-				Integer a = new Integer(userA.get(0).toString());
-				Integer b = new Integer(userB.get(0).toString());
+				Integer a = Integer.valueOf(userA.get(0).toString());
+				Integer b = Integer.valueOf(userB.get(0).toString());
 				return a.compareTo(b);
 			}
 		});

@@ -148,10 +148,10 @@ public class ProgressViewer extends JDialog {
 				String name = (String) i.next();
 				reader = new StudentFileReader(teacherName, name);
 				tableArray[j][0] = name;
-				tableArray[j][1] = new Integer(reader.numSession());
+				tableArray[j][1] = reader.numSession();
 				tableArray[j][2] = reader.getTotalRight() + "/" + reader.getTotal();
-				tableArray[j][3] = reader.getPercent() + "" + "%";
-				tableArray[j][4] = reader.getImprovement() + "" + "%";
+				tableArray[j][3] = reader.getPercent() + "%";
+				tableArray[j][4] = reader.getImprovement() + "%";
 				j++;
 			}
 		} else

@@ -128,7 +128,7 @@ public class Animation
 		// Descriptor tokens are the walkability, the frame count, then one length and image name
 		// per frame, e.g. "0 2 100 a.png 200 b.png". Too few tokens throw NoSuchElementException;
 		// a non-numeric count or length throws NumberFormatException.
-		walkability = new Integer( tok.nextToken() ).intValue();
+		walkability = Integer.parseInt( tok.nextToken() );
 		frameList = new AnimationFrame[ Integer.parseInt( tok.nextToken() ) ];
 		
 		// Add all of the frames to the list and initialize

@@ -135,8 +135,8 @@ public class BadGuy extends Entity
     	BadGuy newBadGuy = new BadGuy( filename, tileMap, difficulty );
     	// The third and fourth tokens are the tile column and row. Pixel 16 is the centre of a
     	// 32-pixel tile, the size Entity.move uses.
-    	newBadGuy.tilex = new Integer( tok.nextToken() ).intValue();
-    	newBadGuy.tiley = new Integer( tok.nextToken() ).intValue();
+    	newBadGuy.tilex = Integer.parseInt( tok.nextToken() );
+    	newBadGuy.tiley = Integer.parseInt( tok.nextToken() );
     	newBadGuy.pixelx = 16;
     	newBadGuy.pixely = 16;
     	// Define other necessary values

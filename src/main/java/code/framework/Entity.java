@@ -111,7 +111,7 @@ public abstract class Entity
 	 */
 	protected double speed = SPEED_WALK;
 	
-	private static final String IO = new String( "An unspecified error has occured.\tPlease restart and try again." );
+	private static final String IO = "An unspecified error has occured.\tPlease restart and try again.";
 
 	/**
 	 * Creates an Entity specially based on the textual representation stored 
@@ -142,13 +142,13 @@ public abstract class Entity
 		    // filename appends "null", so the no-file Hero constructor ends in
 		    // FileNotFoundException unless such a file exists, and no dialog appears because its
 		    // map is null too.
-		    reader = new BufferedReader( new FileReader(new StringBuffer(GlobalSettings.CHAR_DIR).append(filename).toString() ) );
+		    reader = new BufferedReader( new FileReader(GlobalSettings.CHAR_DIR + filename ) );
 			
 			// Sets the proper offset and bound values.
-			offsetX = new Integer(reader.readLine()).intValue();
-			offsetY = new Integer(reader.readLine()).intValue();
-			boundWidth = new Integer(reader.readLine()).intValue();
-			boundHeight = new Integer(reader.readLine()).intValue();
+			offsetX = Integer.parseInt(reader.readLine());
+			offsetY = Integer.parseInt(reader.readLine());
+			boundWidth = Integer.parseInt(reader.readLine());
+			boundHeight = Integer.parseInt(reader.readLine());
 			
 			// Creates each animation object and adds it to the animation array
 			for(int i = 0; i < NumAnimations; i++)
@@ -162,7 +162,7 @@ public abstract class Entity
 	    	// want to create characters, etc. 
 	    	if(tileMap != null)
 	    	{
-	    		String message = new String(new StringBuffer("Cannot load character: [").append(GlobalSettings.CHAR_DIR).append(filename).append("]").toString());
+	    		String message = "Cannot load character: [" + GlobalSettings.CHAR_DIR + filename + "]";
 	    		JOptionPane.showMessageDialog( null, message, "File not found", JOptionPane.ERROR_MESSAGE );
 	    	}
 	    } 

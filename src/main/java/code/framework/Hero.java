@@ -91,7 +91,7 @@ public class Hero extends Entity
             if( i == 0 )
                 engineParts[i] = MediaLoader.getImageIcon( "engine.png" );
             else
-                engineParts[i] = MediaLoader.getImageIcon( new StringBuffer( "engine").append(i).append( ".png" ).toString() );
+                engineParts[i] = MediaLoader.getImageIcon( "engine" + i + ".png" );
         }    
     }
     

@@ -69,8 +69,8 @@ public class TileMap
                 if (s.equals(WARP_STRING_START))
                 {
                     // Expects the form "start X Y".
-                    startX = new Integer(stringTok.nextToken()).intValue();
-                    startY = new Integer(stringTok.nextToken()).intValue();
+                    startX = Integer.parseInt(stringTok.nextToken());
+                    startY = Integer.parseInt(stringTok.nextToken());
                 }
                 else if (s.equals(WARP_STRING_NORTH))
                 {
@@ -284,7 +284,7 @@ public class TileMap
    {
       // Returns an empty string for an out-of-range index, an unset direction or a map without
       // warps. The loader never sets WARP_CENTER.
-      String retVal = new String();
+      String retVal = "";
       if( (num >= 0) && (num < NUM_WARPS) && (warps != null) && (warps[num] != null) )
           retVal = warps[num];
       return retVal;

@@ -126,7 +126,7 @@ public class FileIO
         if (sessions == null)
             sessions = new TreeMap();
         session.setSessionID(sessions.size() + 1);
-        sessions.put(new Integer(sessions.size() + 1), session);
+        sessions.put(sessions.size() + 1, session);
         writeObject(sessions, sessionFile);
     }
 

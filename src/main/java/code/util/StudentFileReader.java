@@ -157,7 +157,7 @@ public class StudentFileReader
     
     public StudentSession getSession(int sessionID)
     {
-        return (StudentSession)sessions.get(new Integer(sessionID));
+        return (StudentSession)sessions.get(sessionID);
     }
     
     public int getTotalRight()
@@ -222,7 +222,7 @@ public class StudentFileReader
 	{
 		// Remove the sessions
 		for (int i = 0; i < IDs.length; i++)
-			sessions.remove(new Integer(IDs[i]+1));
+			sessions.remove(IDs[i]+1);
 		
 		Map temp = new TreeMap();
 		StudentSession tempSession = null;
@@ -236,7 +236,7 @@ public class StudentFileReader
 		{
 			tempSession = (StudentSession)i.next();
 			tempSession.setSessionID(ID);
-			temp.put(new Integer(ID), tempSession);
+			temp.put(ID, tempSession);
 			ID++;
 		}
 		
