@@ -55,8 +55,7 @@ public class ProgressReport extends JDialog {
 			// One row per session, in the five columns named in TableModel. Column 0 holds the
 			// session object itself so the detail view and the certificate can read it back.
 			tableArray = new Object[sessions.size()][5];
-			StudentSession nextSession = null;
-			nextSession = reader.getSession(1); // get 1st session for
+			StudentSession nextSession = reader.getSession(1); // get 1st session for
 												// detailed view
 			detailedPanel = new DetailedSessionView(nextSession, this);
 			Iterator i = sessions.values().iterator();

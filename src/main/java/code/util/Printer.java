@@ -53,10 +53,6 @@ public class Printer
     	private List pjalListeners = new ArrayList();
     	private List pjlListeners = new ArrayList();
     	private List psalListeners = new ArrayList();
-    	
-      	static Class printerResolutionClass;
-    	static Class mediaPrintableAreaClass;
-    	static Class colorSupportedClass;
 
 	//Creates a new printer and defaults things to default values
     	public Printer()
@@ -154,24 +150,8 @@ public class Printer
 		PrintJobAttributeSet pjas = dpj.getAttributes();
 		int dpi;
 
-		// The class object is cached in a static field after the first lookup and shared by every
-		// instance.
-		Class resolutionClass = printerResolutionClass;
-		if (resolutionClass == null)
-		{
-			try
-			{
-				resolutionClass = Class.forName("javax.print.attribute.standard.PrinterResolution");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			printerResolutionClass = resolutionClass;
-		}
-
 		// Resolution comes from the job's attributes. If none is set, 72 dpi is assumed.
-		PrinterResolution pr = (PrinterResolution)pjas.get(resolutionClass);
+		PrinterResolution pr = (PrinterResolution)pjas.get(PrinterResolution.class);
 		if (pr != null)
 		{
 			dpi = pr.getFeedResolution(PrinterResolution.DPI);
@@ -181,21 +161,7 @@ public class Printer
 			dpi = DEFAULT_DPI;
 		}
         		        			                       			        	
-		Class printableAreaClass = mediaPrintableAreaClass;
-		if (printableAreaClass == null)
-		{
-			try
-			{
-				printableAreaClass = Class.forName("javax.print.attribute.standard.MediaPrintableArea");
-			}
-			catch (ClassNotFoundException e)
-			{
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-			mediaPrintableAreaClass = printableAreaClass;
-		}
-        		        		
-		MediaPrintableArea mpa = (MediaPrintableArea)pjas.get(printableAreaClass);
+		MediaPrintableArea mpa = (MediaPrintableArea)pjas.get(MediaPrintableArea.class);
 		float pageY;
 		if (mpa != null)
 		{
@@ -216,20 +182,7 @@ public class Printer
 		
 		if (color)
 		{
-			Class colorSupportedClassLocal = colorSupportedClass;
-			if (colorSupportedClassLocal == null)
-			{
-				try
-				{
-					colorSupportedClassLocal = Class.forName("javax.print.attribute.standard.ColorSupported");
-				}
-                			catch (ClassNotFoundException e)
-                			{
-                    				throw new NoClassDefFoundError(e.getMessage());
-                			}
-                			colorSupportedClass = colorSupportedClassLocal;
-		    	}
-            	    	color = ps.getAttribute(colorSupportedClassLocal) == ColorSupported.SUPPORTED;
+            	    	color = ps.getAttribute(ColorSupported.class) == ColorSupported.SUPPORTED;
 		}
         		        			                       			                       		
 		int imgMode;
@@ -293,8 +246,7 @@ public class Printer
 				writer.write(subImg);
 
 				//Each page is printed as a separate JPEG document
-				SimpleDoc sd = null;
-				sd = new SimpleDoc(out.toByteArray(),DocFlavor.BYTE_ARRAY.JPEG, null);
+				SimpleDoc sd = new SimpleDoc(out.toByteArray(),DocFlavor.BYTE_ARRAY.JPEG, null);
                 
 				// Each page becomes its own print job. The result of printDocument is not checked.
 				printDocument(sd,ps);
