@@ -44,7 +44,7 @@ public class LogInGUI {
 	private JLabel logoimage;
 	private JPasswordField passwordBox;
 	private JTextPane userNameLabel;
-	private JButton exit;
+	private JButton back;
 	private JButton howToPlay;
 	private JButton viewProfile;
 	private JComboBox choiceBox;
@@ -146,8 +146,6 @@ public class LogInGUI {
 				startButtonHit();
 			}
 		});
-		// This local button shadows the field exit. The field is the student "Back" button that
-		// Focus refers to.
 		JButton exit = new JButton("Exit");
 		exit.addActionListener(new ActionListener() {
 
@@ -220,7 +218,7 @@ public class LogInGUI {
 		passwordLabel = new JTextPane();
 		logoimage = new JLabel();
 		login = new JButton();
-		exit = new JButton();
+		back = new JButton();
 		// Null layout: every component below must get explicit bounds to appear.
 		studentFrame.getContentPane().setLayout(null);
 		studentFrame.getContentPane().setBackground(new Color(0, 0, 0));
@@ -288,10 +286,10 @@ public class LogInGUI {
 				viewProfilePressed();
 			}
 		});
-		exit.setText("Back");
-		studentFrame.getContentPane().add(exit);
-		exit.setBounds(180, 465, 81, 26);
-		exit.addActionListener(new ActionListener() {
+		back.setText("Back");
+		studentFrame.getContentPane().add(back);
+		back.setBounds(180, 465, 81, 26);
+		back.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				studentFrame.dispose();
 				exitForm();
@@ -372,7 +370,7 @@ public class LogInGUI {
 	}
 
 	/**
-	 * Tab order: choiceBox, passwordBox, login, howToPlay, viewProfile, exit, wrapping at both ends.
+	 * Tab order: choiceBox, passwordBox, login, howToPlay, viewProfile, back, wrapping at both ends.
 	 * Fields are read at call time, so a box replaced by refreshList is still found. Components
 	 * not listed get null.
 	 */
@@ -392,7 +390,7 @@ public class LogInGUI {
 
 		public Component getLastComponent(Container focusCycleRoot) {
 			// returns the last focusable component
-			return exit;
+			return back;
 		}
 
 		public Component getComponentAfter(Container focusCycleRoot, Component aComponent) {
@@ -406,8 +404,8 @@ public class LogInGUI {
 			}else if (aComponent == howToPlay){
 				retVal = viewProfile;
 			}else if (aComponent == viewProfile){
-				retVal = exit;
-			}else if (aComponent == exit){
+				retVal = back;
+			}else if (aComponent == back){
 				// Going on from the last component wraps to the first.
 				retVal = choiceBox;
 			}
@@ -416,7 +414,7 @@ public class LogInGUI {
 
 		public Component getComponentBefore(Container focusCycleRoot, Component aComponent) {
 			Component retVal = null;
-			if (aComponent == exit) {
+			if (aComponent == back) {
 				retVal = viewProfile;
 			} else if (aComponent == viewProfile){
 				retVal = howToPlay;
@@ -429,7 +427,7 @@ public class LogInGUI {
 				retVal = choiceBox;
 			} else if (aComponent == choiceBox) {
 				// Going back from the first component wraps to the last.
-				retVal = exit;
+				retVal = back;
 			}
 			return retVal;
 		}

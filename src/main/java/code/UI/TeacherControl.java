@@ -154,7 +154,7 @@ public class TeacherControl extends JDialog {
 	private JCheckBox enableProgLog;
 	private JButton studentDelButton;
 	private JList studentList;
-	private JPanel progViewerLabel;
+	private JPanel progViewerPanel;
 	private JLabel addStudentLabel;
 	private JButton viewReportButton;
 	private JPasswordField oldPassField;
@@ -872,7 +872,7 @@ public class TeacherControl extends JDialog {
 		studentDelButton = new JButton();
 		studentProgressPanel = new JPanel();
 		enableProgLog = new JCheckBox();
-		progViewerLabel = new JPanel();
+		progViewerPanel = new JPanel();
 		progViewerButton = new JButton();
 
 		if(GlobalSettings.isLogging()) {
@@ -968,7 +968,7 @@ public class TeacherControl extends JDialog {
 		enableProgLog.setText("Enable Progress Logging");
 		studentProgressPanel.add(enableProgLog);
 
-		progViewerLabel.setLayout(new BorderLayout());
+		progViewerPanel.setLayout(new BorderLayout());
 		progViewerButton.setText("Open Progress Viewer");
 
 		progViewerButton.addActionListener(new ActionListener() {
@@ -978,9 +978,9 @@ public class TeacherControl extends JDialog {
 		});
 
 		progViewerButton.setHorizontalAlignment(SwingConstants.RIGHT);
-		progViewerLabel.add(progViewerButton, "East");
+		progViewerPanel.add(progViewerButton, "East");
 
-		studentProgressPanel.add(progViewerLabel);
+		studentProgressPanel.add(progViewerPanel);
 
 		studentMain.add(studentProgressPanel, "North");
 	}

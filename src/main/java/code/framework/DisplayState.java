@@ -44,7 +44,7 @@ public class DisplayState
 	/**
 	 * The bit depth used when changing the display mode.
 	 */
-	private static final int BIT_RATE = 16;
+	private static final int BIT_DEPTH = 16;
 
 	/**
 	 * Performs the logic for creating a display, tries to
@@ -116,7 +116,7 @@ public class DisplayState
 		// Keeps the current refresh rate so only size and depth change, to 800x600 at 16 bits.
 		current = graphics.getDisplayMode();
 		// The old display mode is kept so that it can be restored later
-		graphics.setDisplayMode( new DisplayMode( RES_WIDTH, RES_HEIGHT, BIT_RATE, current.getRefreshRate() ) );
+		graphics.setDisplayMode( new DisplayMode( RES_WIDTH, RES_HEIGHT, BIT_DEPTH, current.getRefreshRate() ) );
 	}
 	
 	/**
