@@ -375,9 +375,6 @@ public class LogInGUI {
 	 * not listed get null.
 	 */
 	private final class Focus extends FocusTraversalPolicy {
-		Focus() {
-		}
-
 		public Component getDefaultComponent(Container focusCycleRoot) {
 			// returns the first focusable component
 			return choiceBox;

@@ -82,7 +82,7 @@ public class TeacherControl extends JDialog {
 	// This list stores the teacher specified problems.
 	private List problems;
 
-	private javax.swing.JButton viewStatsButton;
+	private JButton viewStatsButton;
 	private JPanel teacherSpecifiedPanel;
 	private JCheckBox digitCheck;
 	private JLabel subtractionLabel;
@@ -407,14 +407,14 @@ public class TeacherControl extends JDialog {
 			}
 		});
 
-		specifyProbPanel.add(teacherSpecCheck, "East");
+		specifyProbPanel.add(teacherSpecCheck, BorderLayout.EAST);
 
 		teacherSpecLabel.setHorizontalAlignment(
 		SwingConstants.LEFT);
 		teacherSpecLabel.setText("Use Problems Specified By The Teacher");
-		specifyProbPanel.add(teacherSpecLabel, "Center");
+		specifyProbPanel.add(teacherSpecLabel, BorderLayout.CENTER);
 
-		teacherSpecifiedPanel.add(specifyProbPanel, "North");
+		teacherSpecifiedPanel.add(specifyProbPanel, BorderLayout.NORTH);
 
 		mainProblemPanel.setLayout(new GridLayout(1, 3));
 
@@ -538,7 +538,7 @@ public class TeacherControl extends JDialog {
 		problemPanel.setLayout(new BorderLayout());
 
 		scrollPane.setViewportView(problemList);
-		problemPanel.add(scrollPane, "Center");
+		problemPanel.add(scrollPane, BorderLayout.CENTER);
 
 		removeProblemButton.setText("< - Remove");
 		removeProblemButton.addActionListener(new ActionListener() {
@@ -546,11 +546,11 @@ public class TeacherControl extends JDialog {
 				removeProblemPressed();
 			}
 		});
-		problemPanel.add(removeProblemButton, "South");
+		problemPanel.add(removeProblemButton, BorderLayout.SOUTH);
 
 		mainProblemPanel.add(problemPanel);
 
-		teacherSpecifiedPanel.add(mainProblemPanel, "Center");
+		teacherSpecifiedPanel.add(mainProblemPanel, BorderLayout.CENTER);
 
 		filePanel.setLayout(new FlowLayout(
 		FlowLayout.CENTER,
@@ -573,9 +573,9 @@ public class TeacherControl extends JDialog {
 		});
 		filePanel.add(saveButton);
 
-		teacherSpecifiedPanel.add(filePanel, "South");
+		teacherSpecifiedPanel.add(filePanel, BorderLayout.SOUTH);
 
-		problemConfigPanel.add(teacherSpecifiedPanel, "Center");
+		problemConfigPanel.add(teacherSpecifiedPanel, BorderLayout.CENTER);
 
 		generalConfigPanel.setLayout(new BorderLayout());
 		generalConfigPanel.setBorder(
@@ -643,9 +643,9 @@ public class TeacherControl extends JDialog {
 
 		optionsPanel.add(digitCheck);
 
-		generalConfigPanel.add(optionsPanel, "Center");
+		generalConfigPanel.add(optionsPanel, BorderLayout.CENTER);
 
-		problemConfigPanel.add(generalConfigPanel, "North");
+		problemConfigPanel.add(generalConfigPanel, BorderLayout.NORTH);
 
 		enableTeacher(GlobalSettings.isTeacherProbs());
 
@@ -939,7 +939,7 @@ public class TeacherControl extends JDialog {
 		studentListPanel.setLayout(new BorderLayout());
 
 		studentListScroll.setViewportView(studentList);
-		studentListPanel.add(studentListScroll, "Center");
+		studentListPanel.add(studentListScroll, BorderLayout.CENTER);
 
 		studentDelButton.setText("<- Delete");
 		studentDelPanel.add(studentDelButton);
@@ -954,11 +954,11 @@ public class TeacherControl extends JDialog {
 			studentList.setListData(FileIO.getStudentSet(teacher).toArray());
 		}
 
-		studentListPanel.add(studentDelPanel, "South");
+		studentListPanel.add(studentDelPanel, BorderLayout.SOUTH);
 
 		studentManagerPanel.add(studentListPanel);
 
-		studentMain.add(studentManagerPanel, "Center");
+		studentMain.add(studentManagerPanel, BorderLayout.CENTER);
 
 		studentProgressPanel.setLayout(new GridLayout(2, 1));
 		studentProgressPanel.setBorder(
@@ -978,11 +978,11 @@ public class TeacherControl extends JDialog {
 		});
 
 		progViewerButton.setHorizontalAlignment(SwingConstants.RIGHT);
-		progViewerPanel.add(progViewerButton, "East");
+		progViewerPanel.add(progViewerButton, BorderLayout.EAST);
 
 		studentProgressPanel.add(progViewerPanel);
 
-		studentMain.add(studentProgressPanel, "North");
+		studentMain.add(studentProgressPanel, BorderLayout.NORTH);
 	}
 
 	/**
@@ -1384,8 +1384,8 @@ public class TeacherControl extends JDialog {
 		createPasswordPanel();
 
 		pane.setLayout(new BorderLayout());
-		pane.add(tabs, "Center");
-		pane.add(confirmPanel, "South");
+		pane.add(tabs, BorderLayout.CENTER);
+		pane.add(confirmPanel, BorderLayout.SOUTH);
 		setFocusTraversalPolicy(new Focus());
 		setSize(FRAME_WIDTH, FRAME_HEIGHT);
 		setLocationRelativeTo(null);
@@ -1554,9 +1554,6 @@ public class TeacherControl extends JDialog {
 	 * This nested class is a FocusTraversalPolicy used to determine the proper tab focus order.
 	 */
 	private final class Focus extends FocusTraversalPolicy {
-		Focus() {
-		}
-
 		public Component getDefaultComponent(
 		final Container focusCycleRoot) {
 			return tabs;
