@@ -19,7 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 19: a battle's answers, typed on the keypad, count in the session and hurt the enemy or the
+ * A battle's answers, typed on the keypad, count in the session and hurt the enemy or the
  * hero. GameState.initialize opens the game window, so this test needs a display.
  */
 public class BattleScreenTest

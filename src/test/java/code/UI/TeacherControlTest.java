@@ -20,8 +20,8 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 13, through the control panel's own Password Setup tab. The panel and its messages are
- * modal windows, so this test needs a display.
+ * A teacher's password change, through the control panel's own Password Setup tab. The panel and
+ * its messages are modal windows, so this test needs a display.
  */
 public class TeacherControlTest
 {

@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 18 and 20: the shipped maps and characters load, walls stop the hero and the exits lead on,
+ * The shipped maps and characters load, walls stop the hero and the exits lead on,
  * as TilePanel joins TileMap and Hero.
  */
 public class TileMapTest

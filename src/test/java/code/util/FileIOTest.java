@@ -32,7 +32,7 @@ public class FileIOTest
         GlobalSettings.setTeacherProbs(false);
     }
 
-    /** Jobs 3 and 9: the admin password is the default until one is saved, and holds after that. */
+    /** The admin password is the default until one is saved, and holds after that. */
     @Test
     public void adminPasswordIsSavedAndLoaded()
     {
@@ -47,7 +47,7 @@ public class FileIOTest
         assertEquals("secret", GlobalSettings.getAdminPass());
     }
 
-    /** Job 6: the set that TeacherControl.saveTeachers writes is the login window's list. */
+    /** The set that TeacherControl.saveTeachers writes is the login window's list. */
     @Test
     public void savedTeachersAreListed() throws Exception
     {
@@ -61,7 +61,7 @@ public class FileIOTest
     }
 
     /**
-     * Jobs 4, 7 and 13: a teacher's changed password is the one that logs in, the admin's reset
+     * A teacher's changed password is the one that logs in, the admin's reset
      * makes it "password" again, and the administrator's password is apart from both.
      */
     @Test
@@ -88,7 +88,7 @@ public class FileIOTest
         assertEquals("password", GlobalSettings.getPass());
     }
 
-    /** Job 11: saved settings are the teacher's own, and the generated questions follow them. */
+    /** Saved settings are the teacher's own, and the generated questions follow them. */
     @Test
     public void problemSettingsAreKeptPerTeacherAndFollowed()
     {
@@ -113,7 +113,7 @@ public class FileIOTest
         }
     }
 
-    /** Job 12: the problems TeacherControl saves to current.math are the game's questions. */
+    /** The problems TeacherControl saves to current.math are the game's questions. */
     @Test
     public void teacherProblemsAreUsedInTheGame() throws Exception
     {
@@ -136,7 +136,7 @@ public class FileIOTest
             assertTrue(problems.toString().contains(MathQ.random().toString()));
     }
 
-    /** Job 10: the saved students are listed sorted, and can be changed and saved again. */
+    /** The saved students are listed sorted, and can be changed and saved again. */
     @Test
     public void studentsAreSavedSortedAndRemoved()
     {

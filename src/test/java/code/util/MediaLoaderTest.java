@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 1, 17, 18, 19 and 21: the screens' images are found by the names that the screens ask for.
+ * The screens' images are found by the names that the screens ask for.
  */
 public class MediaLoaderTest
 {

@@ -21,7 +21,7 @@ import javax.swing.text.View;
 import org.junit.Test;
 
 /**
- * Job 25: a table reaches the printer that the user picked, page by page, through Printer. The
+ * A table reaches the printer that the user picked, page by page, through Printer. The
  * printer is a recording PrintService, so this test needs no system printer, but Printer reads
  * the screen, so it needs a display.
  */

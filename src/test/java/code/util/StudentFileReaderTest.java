@@ -47,7 +47,7 @@ public class StudentFileReaderTest
         GameState.writeSession();
     }
 
-    /** Job 24: every answer is recorded, and each session is written under the next number. */
+    /** Every answer is recorded, and each session is written under the next number. */
     @Test
     public void sessionsAreLoggedUnderTheNextNumber()
     {
@@ -65,7 +65,7 @@ public class StudentFileReaderTest
     }
 
     /**
-     * Job 15: deleting a session renumbers the rest, in that student's own file, even when a
+     * Deleting a session renumbers the rest, in that student's own file, even when a
      * reader of another student was made after the report's.
      */
     @Test
@@ -87,7 +87,7 @@ public class StudentFileReaderTest
         assertEquals(1, new StudentFileReader(Scratch.TEACHER, "Bob").numSession());
     }
 
-    /** Jobs 8, 14 and 16: the profile's totals and the class average. */
+    /** The profile's totals and the class average. */
     @Test
     public void profileAndAveragesAddUpTheSessions()
     {
@@ -102,7 +102,7 @@ public class StudentFileReaderTest
         assertEquals((83 + 0) / 2, StudentFileReader.getClassAverage(Scratch.TEACHER));
     }
 
-    /** Job 10: deleting or resetting a student removes that student's session file. */
+    /** Deleting or resetting a student removes that student's session file. */
     @Test
     public void deletedStudentLosesTheSessions()
     {
